@@ -75,6 +75,7 @@ public class Screens {
 
     /** Opens the screen that the activity started last, which must be of that type. */
     public static <T extends Activity> T opened(Activity from, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
