@@ -229,7 +229,7 @@ public class Sign_In extends Activity implements View.OnClickListener {
 		master = (LinearLayout) findViewById(R.id.master);
 		try {
 			spf = getSharedPreferences(getString(R.string.shared_Prefrence_Key), MODE_PRIVATE);
-			app_id = spf.getString("App_Id", "");
+			app_id = spf.getString("app_Id", "");
 			device_id = spf.getString("Device_Id", "");
 			model_no = spf.getString("Model_No", "");
 		} catch (Exception ee) {

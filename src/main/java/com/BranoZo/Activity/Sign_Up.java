@@ -313,7 +313,7 @@ public class Sign_Up extends Activity implements View.OnClickListener {
 
         // Missing keys read as empty strings, so the request sends empty device fields instead of
         // failing.
-        app_id = spf.getString("App_Id", "");
+        app_id = spf.getString("app_Id", "");
         device_id = spf.getString("Device_Id", "");
         model_no = spf.getString("Model_No", "");
 
