@@ -31,6 +31,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -241,7 +242,7 @@ public class ClinicWebService {
         user.addProperty("contactNo", fields.get("contactNo"));
         user.addProperty("device_id", fields.get("device_id"));
         if (photo != null) {
-            user.addProperty("photo_bytes", photo.length);
+            user.addProperty("photo", Base64.getEncoder().encodeToString(photo));
         }
         users.add(user);
         String token = UUID.randomUUID().toString();

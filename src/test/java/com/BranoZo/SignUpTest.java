@@ -102,7 +102,7 @@ public class SignUpTest {
         Screens.opened(signUp, Signup_addpet.class);
         JsonObject user = Screens.server().user("happy-paws-sf", "carla@example.com");
         assertEquals("Carla", user.get("First_name").getAsString());
-        assertTrue(user.get("photo_bytes").getAsInt() > 0);
+        assertTrue(user.has("photo"));
         assertNotNull(signUp.getSharedPreferences(signUp.getString(R.string.shared_Prefrence_Key), 0)
                 .getString("Token", null));
     }

@@ -26,7 +26,6 @@ public class Signup_addpet extends Activity {
         MyCustomTextView tv_heading = (MyCustomTextView) findViewById(R.id.tv_heading);
         tv_heading.setTextColor(Color.parseColor(GeneralValues.header_text));
         tv_heading.setText("Add Pet");
-        findViewById(R.id.tv_back).setVisibility(View.GONE);
 
         Button continue_addpet = (Button) findViewById(R.id.continue_addpet);
         continue_addpet.setBackgroundColor(Color.parseColor(GeneralValues.buttons));
