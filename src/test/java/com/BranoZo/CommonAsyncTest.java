@@ -65,4 +65,10 @@ public class CommonAsyncTest {
         assertEquals("error", result.getString("status"));
         assertEquals("Problem with Web services", result.getString("message"));
     }
+
+    @Test
+    public void aReplyThatIsNotJsonReachesTheCallbackAsAnError() throws Exception {
+        call(new CommonAsync(host, this::keep, Screens.server().baseUrl() + "/files/terms.html", "GET"));
+        assertEquals("error", result.getString("status"));
+    }
 }

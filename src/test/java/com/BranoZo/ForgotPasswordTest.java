@@ -16,6 +16,9 @@ import android.widget.EditText;
 import com.BranoZo.Activity.Forgot_Password;
 import com.BranoZo.Activity.Sign_In;
 import com.BranoZo.Activity.Verification_Code;
+import com.BranoZo.Utilities.GeneralValues;
+
+import clinicstub.ClinicWebService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +72,27 @@ public class ForgotPasswordTest {
 
         assertEquals("This email is not registered with the clinic", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+    }
+
+    @Test
+    public void noReplyShowsAMessage() throws Exception {
+        ClinicWebService stopped = ClinicWebService.start(0);
+        stopped.stop();
+        String webService = GeneralValues.WB_URL;
+        GeneralValues.WB_URL = stopped.baseUrl() + "/webservice/";
+        try {
+            retrieve("anna@example.com");
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            GeneralValues.WB_URL = webService;
+        }
+        assertEquals("Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void changingTheCountryEmptiesTheCityList() {
+        pick((AutoCompleteTextView) forgot.findViewById(R.id.auto_search_country), "Canada");
+        assertEquals(0, ((AutoCompleteTextView) forgot.findViewById(R.id.auto_search_city)).getAdapter().getCount());
     }
 
     @Test

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +89,30 @@ public class SignInTest {
         assertEquals("12 Market Street, San Francisco, CA", ((TextView) detail.findViewById(R.id.address)).getText().toString());
         ImageView logo = (ImageView) detail.findViewById(R.id.logo_image);
         waitFor(() -> logo.getDrawable() != null);
+    }
+
+    @Test
+    public void aGrantAtLaunchWaitsForTheSignInTap() throws Exception {
+        Screens.denyPermissions();
+        signIn = Robolectric.buildActivity(Sign_In.class).setup().get();
+        Screens.answerPrompt(signIn, PackageManager.PERMISSION_GRANTED);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        pickClinic("California", "San Francisco", "Happy Paws Clinic");
+        type(R.id.et_email, "anna@example.com");
+        type(R.id.et_password, "whiskers1");
+        signIn.findViewById(R.id.sign_In).performClick();
+        waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
+        Screens.opened(signIn, ClinicDetail.class);
+    }
+
+    @Test
+    public void aPromptDeniedForGoodIsNotRepeated() {
+        Screens.denyPermissions();
+        signIn = Robolectric.buildActivity(Sign_In.class).setup().get();
+        PermissionsRequest prompt = shadowOf(signIn).getLastRequestedPermission();
+        Screens.answerPrompt(signIn, PackageManager.PERMISSION_DENIED);
+        assertSame(prompt, shadowOf(signIn).getLastRequestedPermission());
     }
 
     @Test

@@ -5,15 +5,23 @@ import static com.BranoZo.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,7 +34,7 @@ import com.BranoZo.Activity.Signup_addpet;
 import com.BranoZo.CustomViews.InstantAutoCompleteTextView;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -36,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,11 +100,15 @@ public class SignUpTest {
         photoDialog.findViewById(R.id.choose_Photo).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(signUp).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, shadowOf(signUp).getNextStartedActivity().getAction());
-        Uri photo = Uri.parse("content://media/external/images/media/7");
-        byte[] png = Files.readAllBytes(Paths.get("stubs/webservice/data/files/pet_rex.png"));
-        shadowOf(signUp.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png));
+        // a gallery photo that MediaStore says is turned a quarter
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.ImageColumns.ORIENTATION, 90);
+        Uri photo = signUp.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        ShadowBitmapFactory.provideWidthAndHeightHints(photo, 30, 20);
         shadowOf(signUp).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(photo));
-        assertTrue(((ImageView) signUp.findViewById(R.id.logo_image)).getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) signUp.findViewById(R.id.logo_image)).getDrawable()).getBitmap();
+        assertEquals(20, shown.getWidth());
+        assertEquals(30, shown.getHeight());
 
         signUp.findViewById(R.id.sign_Up).performClick();
         waitFor(() -> shadowOf(signUp).peekNextStartedActivity() != null);
@@ -105,6 +119,47 @@ public class SignUpTest {
         assertTrue(user.has("photo"));
         assertNotNull(signUp.getSharedPreferences(signUp.getString(R.string.shared_Prefrence_Key), 0)
                 .getString("Token", null));
+    }
+
+    @Test
+    public void aPictureFolderThatCannotBeMadeStopsTheCamera() throws Exception {
+        // storage where the photo folder can't be made: its name is taken by a broken link
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        Files.createSymbolicLink(new File(pictures, "In_Touch").toPath(), Paths.get("missing"));
+        signUp.findViewById(R.id.logo_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_Photo).performClick();
+        assertEquals("Sorry! Failed to capture image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(signUp).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aDeniedPromptForWritingIsRepeatedOnlyWhileItMayBe() {
+        Screens.denyPermissions();
+        signUp = Robolectric.buildActivity(Sign_Up.class).setup().get();
+        PermissionsRequest prompt = shadowOf(signUp).getLastRequestedPermission();
+        String storage = prompt.requestedPermissions[0];
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, storage);
+        shadowOf(signUp.getPackageManager()).setShouldShowRequestPermissionRationale(storage, true);
+        Screens.answerPrompt(signUp, PackageManager.PERMISSION_DENIED);
+        PermissionsRequest again = shadowOf(signUp).getLastRequestedPermission();
+        assertNotSame(prompt, again);
+
+        shadowOf(signUp.getPackageManager()).setShouldShowRequestPermissionRationale(storage, false);
+        Screens.answerPrompt(signUp, PackageManager.PERMISSION_DENIED);
+        assertSame(again, shadowOf(signUp).getLastRequestedPermission());
+    }
+
+    @Test
+    public void differentPasswordsAreNotSentWhenThePromptIsGranted() throws Exception {
+        Screens.denyPermissions();
+        signUp = Robolectric.buildActivity(Sign_Up.class).setup().get();
+        pickClinic();
+        fillForm("erin@example.com", "purr123", "purr124");
+        signUp.findViewById(R.id.sign_Up).performClick();
+        Dialog before = ShadowDialog.getLatestDialog();
+        Screens.answerPrompt(signUp, PackageManager.PERMISSION_GRANTED);
+        assertEquals("Password not Matched", ShadowToast.getTextOfLatestToast());
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -84,7 +84,8 @@ public class Forgot_Password extends Activity implements View.OnClickListener {
 
 
         // The location pickers are used only when this build's app id equals the "no app id"
-        // value. Otherwise all four are hidden and no picker listeners are attached.
+        // value. Otherwise all four are hidden, no picker listeners are attached and the clinic
+        // is the build's own.
         if (getString(R.string.app_Id).equals(getString(R.string.no_app_Id))) {
             auto_search_country.setVisibility(View.VISIBLE);
             auto_search_clinic.setVisibility(View.VISIBLE);
@@ -130,9 +131,10 @@ public class Forgot_Password extends Activity implements View.OnClickListener {
                     mAllState = GeneralValues.getAllStateName();
                     adapterState = new ArrayAdapter<String>(Forgot_Password.this, android.R.layout.simple_list_item_1, mAllState);
                     auto_search_state.setAdapter(adapterState);
-                    // Changing country invalidates every level below it. Both the text and the
-                    // selected objects are reset, so a state, city or clinic from the previous
-                    // country cannot be submitted.
+                    auto_search_city.setAdapter(new ArrayAdapter<String>(Forgot_Password.this, android.R.layout.simple_list_item_1, new ArrayList<String>()));
+                    // Changing country invalidates every level below it. The text, the selected
+                    // objects and the city list are reset, so a state, city or clinic from the
+                    // previous country cannot be submitted.
                     auto_search_state.setText("");
                     auto_search_city.setText("");
                     auto_search_clinic.setText("");
@@ -227,6 +229,7 @@ public class Forgot_Password extends Activity implements View.OnClickListener {
             auto_search_state.setVisibility(View.GONE);
             auto_search_city.setVisibility(View.GONE);
             auto_search_country.setVisibility(View.GONE);
+            selectedClinciID = new ClinicData(getString(R.string.app_Id));
         }
 
         // If the loader cannot be built, imgLoader stays null. The logo call below is wrapped in
@@ -280,11 +283,12 @@ public class Forgot_Password extends Activity implements View.OnClickListener {
 
                 // Checks run in order: state, city, clinic, then email. Only the first failing
                 // field gets an error and focus. Country is not checked because setDefaultData
-                // preselects one.
-                if (selectedStateID == null) {
+                // preselects one. State and city are checked only where the pickers show.
+                boolean pickClinic = getString(R.string.app_Id).equals(getString(R.string.no_app_Id));
+                if (pickClinic && selectedStateID == null) {
                     auto_search_state.setError("Please enter state name");
                     auto_search_state.requestFocus();
-                } else if (selectedCityID == null) {
+                } else if (pickClinic && selectedCityID == null) {
                     auto_search_city.setError("Please enter city name");
                     auto_search_city.requestFocus();
                 } else if (selectedClinciID == null) {
@@ -386,8 +390,7 @@ public class Forgot_Password extends Activity implements View.OnClickListener {
             try {
                 Log.i("Result", "" + jObj);
 
-                // A null result or a missing key throws here and falls into the empty catch, so no
-                // message is shown in that case.
+                // A null result or a missing key throws here and falls into the catch below.
                 data = jObj.getJSONObject("data");
 
                 if (data.getString("status").equals("success")) {
@@ -418,7 +421,7 @@ public class Forgot_Password extends Activity implements View.OnClickListener {
                 }
 
             } catch (Exception e) {
-
+                Toast.makeText(getApplication(), "Check Your Internet Connection", Toast.LENGTH_LONG).show();
             }
         }
     }

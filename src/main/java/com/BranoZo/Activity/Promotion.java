@@ -265,7 +265,7 @@ public class Promotion extends Activity implements View.OnClickListener {
             try {
                 Log.i("Result", "" + jObj);
                 // If jObj is null or "data", "status" or "message" is missing, this throws and is
-                // caught. No toast is shown and the dialog stays open.
+                // caught. The dialog stays open for another try.
                 JSONObject data = jObj.getJSONObject("data");
                 // Only an exact "success" closes the dialog. Any other status keeps it open for
                 // another try, and the server message is shown either way.
@@ -280,6 +280,8 @@ public class Promotion extends Activity implements View.OnClickListener {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(Promotion.this.getApplication(), "Check Your Internet Connection",
+                        Toast.LENGTH_LONG).show();
             }
 
         }

@@ -135,6 +135,8 @@ public class Sign_In extends Activity implements View.OnClickListener {
 
 					adapterState = new ArrayAdapter<String>(Sign_In.this, android.R.layout.simple_list_item_1, mAllState);
 					auto_search_state.setAdapter(adapterState);
+					// the previous country's cities are no longer offered
+					auto_search_city.setAdapter(new ArrayAdapter<String>(Sign_In.this, android.R.layout.simple_list_item_1, new ArrayList<String>()));
 
 					auto_search_state.setText("");
 					auto_search_city.setText("");
@@ -218,6 +220,7 @@ public class Sign_In extends Activity implements View.OnClickListener {
 			auto_search_state.setVisibility(View.GONE);
 			auto_search_city.setVisibility(View.GONE);
 			auto_search_country.setVisibility(View.GONE);
+			selectedClinciID = new ClinicData(getString(R.string.app_Id));
 		}
 
 		email = (EditText) findViewById(R.id.et_email);
@@ -304,13 +307,14 @@ public class Sign_In extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// Checks run in a fixed order: state, then city, then clinic, then email, then password.
-		// Only the first failing field gets the error and the focus.
+		// Only the first failing field gets the error and the focus. State and city are checked
+		// only where the pickers show.
 		case R.id.sign_In:
-
-			if(selectedStateID==null){
+			boolean pickClinic = getString(R.string.app_Id).equals(getString(R.string.no_app_Id));
+			if(pickClinic && selectedStateID==null){
 				auto_search_state.setError("Please enter state name");
 				auto_search_state.requestFocus();
-			}else if(selectedCityID==null){
+			}else if(pickClinic && selectedCityID==null){
 				auto_search_city.setError("Please enter city name");
 				auto_search_city.requestFocus();
 			}else if(selectedClinciID==null){
@@ -377,10 +381,13 @@ public class Sign_In extends Activity implements View.OnClickListener {
 		switch (requestCode) {
 		case MY_PERMISSIONS_REQUEST:
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-
-				Sign_In_Asyc sign_asyc = new Sign_In_Asyc();
-				sign_asyc.execute();
-			} else {
+				// st_email is set only by a Sign In tap, so a grant at launch signs nobody in
+				if (st_email != null) {
+					Sign_In_Asyc sign_asyc = new Sign_In_Asyc();
+					sign_asyc.execute();
+				}
+			} else if (permissions.length > 0 && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+				// asks again unless the user chose not to be asked again
 				checkAndRequestPermissions();
 			}
 			break;
@@ -401,7 +408,7 @@ public class Sign_In extends Activity implements View.OnClickListener {
 		int locationPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION);
 		List<String> listPermissionsNeeded = new ArrayList<>();
 		if (storagePermission != PackageManager.PERMISSION_GRANTED) {
-			listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+			listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		}
 		if (permissionCAMERA != PackageManager.PERMISSION_GRANTED) {
 			listPermissionsNeeded.add(Manifest.permission.CAMERA);
@@ -534,7 +541,7 @@ public class Sign_In extends Activity implements View.OnClickListener {
 					Toast.makeText(getApplication(), data.getString("message") + "", Toast.LENGTH_LONG).show();
 				}
 			} catch (Exception ee) {
-
+				Toast.makeText(getApplication(), "Check Your Internet Connection" + "", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -149,7 +149,7 @@ public class Sign_Up extends Activity implements View.OnClickListener {
 
         prefs.getString("app_Id", null);
         // The location pickers are set up only in this build; in the other branch they stay hidden
-        // and no location is ever selected.
+        // and the clinic is the build's own.
         if (getString(R.string.app_Id).equals(getString(R.string.no_app_Id))) {
             auto_search_country.setVisibility(View.VISIBLE);
             auto_search_clinic.setVisibility(View.VISIBLE);
@@ -196,8 +196,11 @@ public class Sign_Up extends Activity implements View.OnClickListener {
                             Sign_Up.this,
                             android.R.layout.simple_list_item_1, mAllState);
                     auto_search_state.setAdapter(adapterState);
-                    // Clearing the lower fields and their picks keeps a state, city or clinic
-                    // chosen under an earlier country from being submitted with the new one.
+                    auto_search_city.setAdapter(new ArrayAdapter<String>(Sign_Up.this,
+                            android.R.layout.simple_list_item_1, new ArrayList<String>()));
+                    // Clearing the lower fields, their picks and the city list keeps a state, city
+                    // or clinic chosen under an earlier country from being submitted with the new
+                    // one.
                     auto_search_state.setText("");
                     auto_search_city.setText("");
                     auto_search_clinic.setText("");
@@ -279,6 +282,7 @@ public class Sign_Up extends Activity implements View.OnClickListener {
             auto_search_state.setVisibility(View.GONE);
             auto_search_city.setVisibility(View.GONE);
             auto_search_country.setVisibility(View.GONE);
+            selectedClinciID = new ClinicData(getString(R.string.app_Id));
         }
 
 
@@ -370,11 +374,12 @@ public class Sign_Up extends Activity implements View.OnClickListener {
             // The checks run in order and stop at the first failure, which gets the focus and the
             // error, so one message shows per tap.
             case R.id.sign_Up:
-                // validation for drop down menu
-                if (selectedStateID == null) {
+                // validation for drop down menu, where it shows
+                boolean pickClinic = getString(R.string.app_Id).equals(getString(R.string.no_app_Id));
+                if (pickClinic && selectedStateID == null) {
                     auto_search_state.setError("Please enter state name");
                     auto_search_state.requestFocus();
-                } else if (selectedCityID == null) {
+                } else if (pickClinic && selectedCityID == null) {
                     auto_search_city.setError("Please enter city name");
                     auto_search_city.requestFocus();
                 } else if (selectedClinciID == null) {
@@ -556,6 +561,10 @@ public class Sign_Up extends Activity implements View.OnClickListener {
         // captured photo back from it.
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+        if (fileUri == null) {
+            Toast.makeText(getApplicationContext(), "Sorry! Failed to capture image", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 
@@ -579,7 +588,8 @@ public class Sign_Up extends Activity implements View.OnClickListener {
      * Creating file uri to store image
      */
     public Uri getOutputMediaFileUri(int type) {
-        return Uri.fromFile(getOutputMediaFile(type));
+        File file = getOutputMediaFile(type);
+        return file == null ? null : Uri.fromFile(file);
     }
 
     /*
@@ -628,10 +638,10 @@ public class Sign_Up extends Activity implements View.OnClickListener {
 
             File imageFile = new File(imagePath);
             int orientation;
-            ExifInterface exif = new ExifInterface(imageFile.getAbsolutePath());
             // true reads the EXIF tag from the file at imagePath, used for camera captures. false
             // reads MediaStore's orientation column for path, used for gallery picks.
             if (value) {
+                ExifInterface exif = new ExifInterface(imageFile.getAbsolutePath());
                 orientation = exif.getAttributeInt(
                         ExifInterface.TAG_ORIENTATION,
                         ExifInterface.ORIENTATION_NORMAL);
@@ -673,14 +683,21 @@ public class Sign_Up extends Activity implements View.OnClickListener {
         Cursor cursor = context.getContentResolver().query(photoUri,
                 new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null);
 
-        // Any row count other than exactly one returns -1, which getImageOrientation treats as no
-        // rotation.
-        if (cursor.getCount() != 1) {
+        // No cursor or any row count other than exactly one returns -1, which getImageOrientation
+        // treats as no rotation.
+        if (cursor == null) {
             return -1;
         }
+        try {
+            if (cursor.getCount() != 1) {
+                return -1;
+            }
 
-        cursor.moveToFirst();
-        return cursor.getInt(0);
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        } finally {
+            cursor.close();
+        }
     }
 
     private File savebitmap(Bitmap bmp, String fileName) {
@@ -841,7 +858,7 @@ public class Sign_Up extends Activity implements View.OnClickListener {
 
                     logo_image.setImageBitmap(rotatedBitmap);
                 } catch (Exception e) {
-
+                    Toast.makeText(this, "Failed to Get Image Due to Memory Issue", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -938,10 +955,14 @@ public class Sign_Up extends Activity implements View.OnClickListener {
                     if (selectedClinciID != null && Firstname != null) {
                         // Firstname is set only after the form passed validation. A grant from the
                         // prompt shown when the screen opens therefore sends nothing.
-                        multipartMethod();
+                        if (et_Password.getText().toString().equals(et_Confirm_Passwprd.getText().toString())) {
+                            multipartMethod();
+                        } else {
+                            Toast.makeText(this, "Password not Matched", Toast.LENGTH_LONG).show();
+                        }
                     }
-                } else {
-                    /* permission denied */
+                } else if (permissions.length > 0 && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                    /* permission denied; asks again unless the user chose not to be asked again */
                     checkAndRequestPermissions();
                 }
                 break;
@@ -967,7 +988,7 @@ public class Sign_Up extends Activity implements View.OnClickListener {
         boolean isCheck = false;
         if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded
-                    .add(Manifest.permission.READ_EXTERNAL_STORAGE);
+                    .add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (permissionCAMERA != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
@@ -1228,7 +1249,7 @@ public class Sign_Up extends Activity implements View.OnClickListener {
                 }
 
             } catch (Exception e) {
-
+                Toast.makeText(getApplication(), "Check Your Internet Connection", Toast.LENGTH_LONG).show();
             }
 
         }

@@ -99,15 +99,18 @@ public class CommonAsync extends AsyncTask<String, Void, String> {
 			// the dialog may already be gone
 		}
 			try {
-				// a missing response is reported to the caller as an error
-				JSONObject jsonObject = jObj != null ? new JSONObject(jObj) : null;
+				// a missing or malformed response is reported to the caller as an error
+				JSONObject jsonObject = null;
+				try {
+					jsonObject = jObj != null ? new JSONObject(jObj) : null;
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				if (jsonObject == null) {
 					jsonObject = new JSONObject();
 					jsonObject.put("status", "error");
 					jsonObject.put("message", "Problem with Web services");
 				}
-				// This callback is reached only when the reply parses. Malformed JSON throws and
-				// is just printed, so the caller then gets no result.
 				asyncCallback.getAsyncResult(jsonObject, mURL);
 			} catch (Exception e) {
 				e.printStackTrace();

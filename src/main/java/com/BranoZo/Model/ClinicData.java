@@ -7,6 +7,16 @@ public class ClinicData {
 
 	String app_id, clinic_name;
 
+	public ClinicData() {
+	}
+
+	/**
+	 * The clinic of a build with its own app id, which shows no clinic picker.
+	 */
+	public ClinicData(String app_id) {
+		this.app_id = app_id;
+	}
+
 	public String getAppId() {
 		return app_id;
 	}
