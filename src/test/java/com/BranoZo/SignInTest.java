@@ -68,12 +68,16 @@ public class SignInTest {
         ((EditText) signIn.findViewById(id)).setText(text);
     }
 
+    void signInAt(String clinic, String email, String password) throws Exception {
+        pickClinic("California", "San Francisco", clinic);
+        type(R.id.et_email, email);
+        type(R.id.et_password, password);
+        signIn.findViewById(R.id.sign_In).performClick();
+    }
+
     @Test
     public void signInSavesTheUserAndShowsTheClinic() throws Exception {
-        pickClinic("California", "San Francisco", "Happy Paws Clinic");
-        type(R.id.et_email, "anna@example.com");
-        type(R.id.et_password, "whiskers1");
-        signIn.findViewById(R.id.sign_In).performClick();
+        signInAt("Happy Paws Clinic", "anna@example.com", "whiskers1");
         waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
 
         ClinicDetail detail = Screens.opened(signIn, ClinicDetail.class);
@@ -98,10 +102,7 @@ public class SignInTest {
         Screens.answerPrompt(signIn, PackageManager.PERMISSION_GRANTED);
         assertNull(ShadowDialog.getLatestDialog());
 
-        pickClinic("California", "San Francisco", "Happy Paws Clinic");
-        type(R.id.et_email, "anna@example.com");
-        type(R.id.et_password, "whiskers1");
-        signIn.findViewById(R.id.sign_In).performClick();
+        signInAt("Happy Paws Clinic", "anna@example.com", "whiskers1");
         waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
         Screens.opened(signIn, ClinicDetail.class);
     }
@@ -149,10 +150,7 @@ public class SignInTest {
 
     @Test
     public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
-        pickClinic("California", "San Francisco", "River Vet Hospital");
-        type(R.id.et_email, "ben@example.com");
-        type(R.id.et_password, "wrong");
-        signIn.findViewById(R.id.sign_In).performClick();
+        signInAt("River Vet Hospital", "ben@example.com", "wrong");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("Invalid email or password", ShadowToast.getTextOfLatestToast());
