@@ -265,7 +265,7 @@ public class Sign_In extends Activity implements View.OnClickListener {
 		});
 		// On API 23 and later the permissions are requested at launch as well; sign-in checks them
 		// again before it runs.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			checkAndRequestPermissions();
 		}
 	}
@@ -328,7 +328,7 @@ public class Sign_In extends Activity implements View.OnClickListener {
 				} else {
 					st_email = email.getText().toString();
 					st_password = password.getText().toString();
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						// If this returns false, the request dialog is up and sign-in is not
 						// started here.
 						if (checkAndRequestPermissions()) {

@@ -337,7 +337,7 @@ public class Sign_Up extends Activity implements View.OnClickListener {
 
         // On API 23+ the permission prompt appears as soon as the screen opens. The Sign Up tap
         // checks again before sending.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermissions();
         }
     }
@@ -416,7 +416,7 @@ public class Sign_Up extends Activity implements View.OnClickListener {
                             Password = et_Password.getText().toString();
                             PhoneNumber = et_PhoneNumber.getText().toString();
                             // checking runtime permission for Marshmallow and above
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 // On API 23+ nothing is sent until camera, storage and location
                                 // are all granted. If any is missing, the prompt opens and
                                 // onRequestPermissionsResult sends the form after a grant.
@@ -652,13 +652,13 @@ public class Sign_Up extends Activity implements View.OnClickListener {
             Log.e("rotation angle", "=" + orientation);
             // EXIF codes (3, 6, 8) and MediaStore degrees (90, 180, 270)
             switch (orientation) {
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     rotate = 90;
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     rotate = 270;
                     break;
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     rotate = 180;
                     break;
                 case 90:
