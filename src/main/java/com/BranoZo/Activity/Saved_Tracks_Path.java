@@ -87,8 +87,6 @@ public class Saved_Tracks_Path extends Activity implements OnMapReadyCallback {
         if (googleMap == null) {
             mapFrag = (MapFragment) getFragmentManager().findFragmentById(R.id.map_view);
             mapFrag.getMapAsync(this);
-            if (googleMap == null) {
-            }
         }
     }
 
@@ -104,10 +102,10 @@ public class Saved_Tracks_Path extends Activity implements OnMapReadyCallback {
         value_dis.setText(single_Track.getDistance());
         value_time.setText(single_Track.getTime());
         // Latitudes and longitudes are paired by index, so the longitude list must be at least as
-        // long. Both must hold Double values for these casts.
+        // long.
         for (int i = 0; i < single_Track.getTrack_lat().size(); i++) {
-            LatLng pet_latLng = new LatLng((Double) single_Track.getTrack_lat().get(i),
-                    (Double) single_Track.getTrack_long().get(i));
+            LatLng pet_latLng = new LatLng(single_Track.getTrack_lat().get(i),
+                    single_Track.getTrack_long().get(i));
             latLngs.add(pet_latLng);
         }
 
@@ -115,7 +113,7 @@ public class Saved_Tracks_Path extends Activity implements OnMapReadyCallback {
         googleMap.addPolyline(rectOptions);
         // Centres on the first point at zoom 18. An empty track makes get(0) throw here.
         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
-                (Double) single_Track.getTrack_lat().get(0), (Double) single_Track.getTrack_long().get(0)), 18));
+                single_Track.getTrack_lat().get(0), single_Track.getTrack_long().get(0)), 18));
         googleMap.addMarker(new MarkerOptions().position(latLngs.get(0))
                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.strat_pin_tab)));
         // The last point gets the stop pin. On a one-point track the start and stop pins overlap.
