@@ -336,11 +336,10 @@ public class Forgot_Password extends Activity implements View.OnClickListener {
         @Override
         protected JSONObject doInBackground(Void... params) {
 
-            JSONObject mjson = null;
             // Request envelope:
             // {"data":{"email":..,"app_id":..},"action":"RequestForgotPassword","status":"Request"}.
             JSONObject json = new JSONObject();
-            mjson = new JSONObject();
+            JSONObject mjson = new JSONObject();
             try {
                 json.put("email", st_email);
                 // The app id comes from the chosen clinic. The clinic must be non-null, which the

@@ -464,8 +464,7 @@ public class Sign_In extends Activity implements View.OnClickListener {
 				e1.printStackTrace();
 			}
 
-			String mUrl;
-			mUrl = GeneralValues.WB_URL;
+			String mUrl = GeneralValues.WB_URL;
 			JSONObject jObj = null;
 			try {
 				mInputStreamis = sSetconnection.connectionEstablished(mUrl, mjson);
@@ -492,7 +491,7 @@ public class Sign_In extends Activity implements View.OnClickListener {
 				String status = data.getString("status");
 
 				if (status.equals("success")) {
-					Toast.makeText(getApplication(), data.getString("message") + "", Toast.LENGTH_LONG).show();
+					Toast.makeText(getApplication(), data.getString("message"), Toast.LENGTH_LONG).show();
 
 					// The login token and email go to the named preferences, while the display
 					// name goes to the default preferences. Readers must use the matching store.
@@ -528,7 +527,7 @@ public class Sign_In extends Activity implements View.OnClickListener {
 					AlertDialog alertDialog = new AlertDialog.Builder(Sign_In.this).create();
 					alertDialog.setTitle("Warning");
 					alertDialog.setCancelable(false);
-					alertDialog.setMessage(data.getString("message") + "");
+					alertDialog.setMessage(data.getString("message"));
 					alertDialog.setIcon(R.mipmap.app_icon);
 					alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
@@ -538,10 +537,10 @@ public class Sign_In extends Activity implements View.OnClickListener {
 					});
 					alertDialog.show();
 				} else {
-					Toast.makeText(getApplication(), data.getString("message") + "", Toast.LENGTH_LONG).show();
+					Toast.makeText(getApplication(), data.getString("message"), Toast.LENGTH_LONG).show();
 				}
 			} catch (Exception ee) {
-				Toast.makeText(getApplication(), "Check Your Internet Connection" + "", Toast.LENGTH_LONG).show();
+				Toast.makeText(getApplication(), "Check Your Internet Connection", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -569,8 +568,7 @@ public class Sign_In extends Activity implements View.OnClickListener {
 				e1.printStackTrace();
 			}
 
-			String mUrl;
-			mUrl = GeneralValues.WB_URL;
+			String mUrl = GeneralValues.WB_URL;
 			JSONObject jObj = null;
 			try {
 				Log.e("json", "" + mjson);
@@ -645,7 +643,7 @@ public class Sign_In extends Activity implements View.OnClickListener {
 					AlertDialog alertDialog = new AlertDialog.Builder(Sign_In.this).create();
 					alertDialog.setTitle("Warning");
 					alertDialog.setCancelable(false);
-					alertDialog.setMessage(data.getString("message") + "");
+					alertDialog.setMessage(data.getString("message"));
 					alertDialog.setIcon(R.mipmap.app_icon);
 					alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
@@ -655,12 +653,12 @@ public class Sign_In extends Activity implements View.OnClickListener {
 					});
 					alertDialog.show();
 				} else {
-					Toast.makeText(getApplication(), data.getString("message") + "", Toast.LENGTH_LONG).show();
+					Toast.makeText(getApplication(), data.getString("message"), Toast.LENGTH_LONG).show();
 				}
 
 			} catch (Exception ee) {
 				ee.printStackTrace();
-				Toast.makeText(getApplication(), "Check Your Internet Connection" + "", Toast.LENGTH_LONG).show();
+				Toast.makeText(getApplication(), "Check Your Internet Connection", Toast.LENGTH_LONG).show();
 				finish();
 			}
 		}

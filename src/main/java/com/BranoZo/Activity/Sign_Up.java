@@ -147,7 +147,6 @@ public class Sign_Up extends Activity implements View.OnClickListener {
         auto_search_city = (InstantAutoCompleteTextView) findViewById(R.id.auto_search_city);
         auto_search_clinic = (InstantAutoCompleteTextView) findViewById(R.id.auto_search_clinic);
 
-        prefs.getString("app_Id", null);
         // The location pickers are set up only in this build; in the other branch they stay hidden
         // and the clinic is the build's own.
         if (getString(R.string.app_Id).equals(getString(R.string.no_app_Id))) {
@@ -730,7 +729,6 @@ public class Sign_Up extends Activity implements View.OnClickListener {
     }
 
     public Bitmap getThumbnail(Uri uri) throws FileNotFoundException, IOException {
-        Bitmap bitmap = null;
         // The stream is opened twice. The bounds-only decode consumes the first stream, so the
         // real decode below needs a fresh one.
         InputStream input = this.getContentResolver().openInputStream(uri);
@@ -758,7 +756,7 @@ public class Sign_Up extends Activity implements View.OnClickListener {
         bitmapOptions.inDither = true; //optional
         bitmapOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
         input = this.getContentResolver().openInputStream(uri);
-        bitmap = BitmapFactory.decodeStream(input, null, bitmapOptions);
+        Bitmap bitmap = BitmapFactory.decodeStream(input, null, bitmapOptions);
         input.close();
         return bitmap;
     }
