@@ -629,9 +629,9 @@ public class Sign_In extends Activity implements View.OnClickListener {
 
 					// The whole data object is kept under "JsonData" in the app's named
 					// preferences, not the default ones.
-					SharedPreferences.Editor editor3 = prefs.edit();
-					editor3.putString("JsonData", data.toString());
-					editor3.commit();
+					SharedPreferences.Editor editor = prefs.edit();
+					editor.putString("JsonData", data.toString());
+					editor.commit();
 
 					Intent intent = new Intent(Sign_In.this, ClinicDetail.class);
 					startActivity(intent);

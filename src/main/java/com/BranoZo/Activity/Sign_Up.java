@@ -116,7 +116,7 @@ public class Sign_Up extends Activity implements View.OnClickListener {
     private static final int REQUEST_LOCATION = 13343, REQUEST_CALL_PHONE = 1312, REQUEST_STORAGE = 131342, REQUEST_CAMERA = 15478, MY_PERMISSIONS_REQUEST = 1242;
 
     String Firstname, LastName, Email, Password, PhoneNumber;
-    File image11;
+    File photoFile;
     Bitmap rotatedBitmap;
     ScrollView master;
 
@@ -487,9 +487,9 @@ public class Sign_Up extends Activity implements View.OnClickListener {
             multipartEntity.addPart("device_token", new StringBody(GeneralValues.Push_Token));
             multipartEntity.addPart("app_id", new StringBody(selectedClinciID.getAppId()));
 
-            // The image part is added only after a photo was taken or picked and saved to image11.
-            if (fileUri != null && image11 != null)
-                multipartEntity.addPart("image", new FileBody(image11));
+            // The image part is added only after a photo was taken or picked and saved to photoFile.
+            if (fileUri != null && photoFile != null)
+                multipartEntity.addPart("image", new FileBody(photoFile));
 
 
             // The upload runs off the UI thread, and New_Signup_Async handles the reply.
@@ -628,7 +628,7 @@ public class Sign_Up extends Activity implements View.OnClickListener {
         return mediaFile;
     }
 
-    public int getImageOrientation(String imagePath, Uri path, Boolean value) {
+    public int getImageOrientation(String imagePath, Uri path, Boolean fromCamera) {
         // Returns degrees to rotate. EXIF codes 6, 3 and 8 give 90, 180 and 270, and MediaStore
         // degrees pass through unchanged. Anything else, including -1 from getOrientation or an
         // IOException, leaves 0.
@@ -639,7 +639,7 @@ public class Sign_Up extends Activity implements View.OnClickListener {
             int orientation;
             // true reads the EXIF tag from the file at imagePath, used for camera captures. false
             // reads MediaStore's orientation column for path, used for gallery picks.
-            if (value) {
+            if (fromCamera) {
                 ExifInterface exif = new ExifInterface(imageFile.getAbsolutePath());
                 orientation = exif.getAttributeInt(
                         ExifInterface.TAG_ORIENTATION,
@@ -809,7 +809,7 @@ public class Sign_Up extends Activity implements View.OnClickListener {
                     matrix.postRotate(getImageOrientation(fileUri.getPath(), fileUri, true));
 
                     rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                    image11 = savebitmap(rotatedBitmap, "Test1");
+                    photoFile = savebitmap(rotatedBitmap, "Test1");
 
                     logo_image.setImageBitmap(rotatedBitmap);
 
@@ -852,7 +852,7 @@ public class Sign_Up extends Activity implements View.OnClickListener {
 
 
                     rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                    image11 = savebitmap(rotatedBitmap, "Test1");
+                    photoFile = savebitmap(rotatedBitmap, "Test1");
 
                     logo_image.setImageBitmap(rotatedBitmap);
                 } catch (Exception e) {
@@ -1146,13 +1146,13 @@ public class Sign_Up extends Activity implements View.OnClickListener {
         InputStream mInputStreamis = null;
         int checkResponse = 0;
         ContainerClass sSetconnection = new ContainerClass();
-        MultipartEntity multipartEntity1;
+        MultipartEntity multipartEntity;
 
         /**
          * multipartMethod builds the entity on the UI thread; this task only sends it.
          */
         New_Signup_Async(MultipartEntity multipartEntity) {
-            multipartEntity1 = multipartEntity;
+            this.multipartEntity = multipartEntity;
         }
 
         @Override
@@ -1170,7 +1170,7 @@ public class Sign_Up extends Activity implements View.OnClickListener {
             try {
 
                 mInputStreamis = sSetconnection.connectionEstablished(mUrl,
-                        multipartEntity1);
+                        multipartEntity);
                 if (mInputStreamis != null) {
                     mResult = sSetconnection
                             .converResponseToString(mInputStreamis);
@@ -1349,9 +1349,9 @@ public class Sign_Up extends Activity implements View.OnClickListener {
                         GeneralValues.buttons_text = "#" + butt_text;
                     }
                     // The whole data object is kept as text under "JsonData" in prefs.
-                    SharedPreferences.Editor editor3 = prefs.edit();
-                    editor3.putString("JsonData", data.toString());
-                    editor3.commit();
+                    SharedPreferences.Editor editor = prefs.edit();
+                    editor.putString("JsonData", data.toString());
+                    editor.commit();
 
                     Intent intent = new Intent(Sign_Up.this, Signup_addpet.class);
                     startActivity(intent);
